@@ -2,7 +2,10 @@ package net.evrarex.tscompat;
 
 import com.mojang.logging.LogUtils;
 
+import dev.architectury.event.events.common.LifecycleEvent;
+
 import net.evrarex.tscompat.client.ClientEvents;
+import net.evrarex.tscompat.client.TSClientConfig;
 import net.evrarex.tscompat.item.TSItems;
 import net.evrarex.tscompat.network.ServerSettingsPacket;
 import net.evrarex.tscompat.network.TSNetwork;
@@ -26,15 +29,18 @@ public final class TSCompat {
      * Registries and networking are set up before the event handlers that use them.
      */
     public static void init() {
+        TSConfig.SCHEMA.load();
         TSItems.register();
         TSSounds.register();
         TSNetwork.register();
         ServerEvents.register();
         PracticeCommand.register();
+        LifecycleEvent.SERVER_STARTED.register(server -> TSConfig.SCHEMA.watch(() -> onServerConfigChanged(server)));
     }
 
     /** Client side only. */
     public static void initClient() {
+        TSClientConfig.SCHEMA.load();
         ClientEvents.register();
     }
 

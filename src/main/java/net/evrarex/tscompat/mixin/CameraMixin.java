@@ -1,0 +1,39 @@
+package net.evrarex.tscompat.mixin;
+
+import net.evrarex.tscompat.client.ClientEvents;
+import net.minecraft.class_1297;
+import net.minecraft.class_1922;
+import net.minecraft.class_243;
+import net.minecraft.class_4184;
+
+import org.spongepowered.asm.mixin.Mixin;
+import org.spongepowered.asm.mixin.Shadow;
+import org.spongepowered.asm.mixin.injection.At;
+import org.spongepowered.asm.mixin.injection.Inject;
+import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
+
+/** While a clash lasts, the camera orbits both fighters in third person. */
+@Mixin(value = class_4184.class, remap = false)
+public abstract class CameraMixin {
+	@Shadow
+	private boolean field_18719;
+
+	@Shadow
+	protected abstract void method_19322(class_243 pos);
+
+	@Shadow
+	protected abstract void method_19325(float yaw, float pitch);
+
+	@Inject(method = "method_19321", at = @At("RETURN"))
+	private void tscompat$orbit(class_1922 area, class_1297 focused, boolean thirdPerson, boolean inverseView, float tickDelta,
+			CallbackInfo ci) {
+		class_243 center = ClientEvents.clashCenter(focused);
+		if (center == null) return;
+		double angle = (focused.method_37908().method_8510() + tickDelta) * 0.05;
+		class_243 offset = new class_243(Math.sin(angle) * 6, 3, Math.cos(angle) * 6);
+		field_18719 = true;
+		method_19322(center.method_1019(offset));
+		method_19325((float) Math.toDegrees(Math.atan2(offset.field_1352, -offset.field_1350)),
+				(float) Math.toDegrees(Math.atan2(3, 6)));
+	}
+}

@@ -1,0 +1,33 @@
+package net.evrarex.tscompat.network;
+
+import net.evrarex.tscompat.TSCompat;
+import net.evrarex.tscompat.TSConfig;
+import net.minecraft.class_2540;
+import net.minecraft.class_2960;
+
+/**
+ * The server's settings that client code reads.
+ */
+public record ServerSettingsPacket(boolean grabEnabled) implements TSNetwork.Packet {
+	public static final class_2960 ID = TSCompat.id("server_settings");
+	/** What the client last received; nothing is allowed before the server says so. */
+	public static volatile ServerSettingsPacket onClient = new ServerSettingsPacket(false);
+
+	public static ServerSettingsPacket fromConfig() {
+		return new ServerSettingsPacket(TSConfig.grabEnabled());
+	}
+
+	public static ServerSettingsPacket read(class_2540 buf) {
+		return new ServerSettingsPacket(buf.readBoolean());
+	}
+
+	@Override
+	public class_2960 id() {
+		return ID;
+	}
+
+	@Override
+	public void write(class_2540 buf) {
+		buf.writeBoolean(grabEnabled);
+	}
+}

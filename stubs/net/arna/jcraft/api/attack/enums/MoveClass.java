@@ -1,0 +1,6 @@
+// Stand-in for JCraft's MoveClass.
+package net.arna.jcraft.api.attack.enums;
+
+public enum MoveClass {
+	BARRAGE, ULTIMATE
+}

@@ -1,0 +1,6 @@
+// Stand-in for JCraft's CooldownType.
+package net.arna.jcraft.common.util;
+
+public enum CooldownType {
+	BARRAGE, STAND_ULTIMATE
+}

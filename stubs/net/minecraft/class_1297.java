@@ -6,7 +6,7 @@ import java.util.UUID;
 
 public class class_1297 {
 	private static int nextId = 1;
-	private final int id = nextId++;
+	private int id = nextId++;
 	private final class_1299<?> type;
 	private final String name;
 	private final UUID uuid;
@@ -27,6 +27,7 @@ public class class_1297 {
 	public class_2561 method_5477() { return class_2561.method_43470(name); }
 	public UUID method_5667() { return uuid; }
 	public int method_5628() { return id; }
+	public void method_5838(int id) { this.id = id; }
 	public boolean method_5805() { return !removed; }
 	public class_1937 method_37908() { return world; }
 	public double method_23317() { return x; }

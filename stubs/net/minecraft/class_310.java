@@ -14,6 +14,7 @@ public class class_310 {
 	public class_310(class_3222 player) {
 		field_1687 = new class_638(player.method_37908());
 		field_1724 = new class_746(field_1687, player.method_5477().getString());
+		field_1724.method_5838(player.method_5628());
 	}
 
 	public static class_310 method_1551() { return current; }

@@ -43,6 +43,7 @@ public final class Main {
 		}
 		LifecycleEvent.SERVER_STOPPED.invoker().stateChanged(server);
 		System.out.println("server stopped");
+		server.method_30002().entities.forEach(Main::print);
 		System.exit(0);
 	}
 

@@ -1,18 +1,11 @@
 package net.evrarex.tscompat.clash;
 
-import java.util.ArrayList;
-import java.util.LinkedHashSet;
-import java.util.List;
-import java.util.Set;
+import java.util.*;
 
 import net.arna.jcraft.api.attack.moves.BarrageMove;
 import net.arna.jcraft.api.stand.StandEntity;
-import net.evrarex.tscompat.network.ClashPacket;
-import net.evrarex.tscompat.network.TSNetwork;
-import net.minecraft.class_1297;
-import net.minecraft.class_1309;
-import net.minecraft.class_243;
-import net.minecraft.class_3222;
+import net.evrarex.tscompat.network.*;
+import net.minecraft.*;
 
 /**
  * Barrage clashes: two Stands barraging while their users stand close lock both fighters until the

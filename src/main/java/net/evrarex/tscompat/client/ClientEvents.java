@@ -4,20 +4,14 @@ import dev.architectury.event.events.client.ClientTickEvent;
 import dev.architectury.event.events.common.InteractionEvent;
 import dev.architectury.networking.NetworkManager;
 
-import java.util.Locale;
-import java.util.Map;
+import java.util.*;
 import java.util.concurrent.ConcurrentHashMap;
 
 import net.arna.jcraft.common.tickable.Timestops;
 import net.arna.jcraft.common.util.DimensionData;
 import net.evrarex.tscompat.TimeStopHelper;
-import net.evrarex.tscompat.network.ClashPacket;
-import net.evrarex.tscompat.network.CounterWindowPacket;
-import net.evrarex.tscompat.network.ServerSettingsPacket;
-import net.evrarex.tscompat.network.TSNetwork;
-import net.minecraft.class_1297;
-import net.minecraft.class_1657;
-import net.minecraft.class_243;
+import net.evrarex.tscompat.network.*;
+import net.minecraft.*;
 
 import org.jetbrains.annotations.Nullable;
 

@@ -5,12 +5,9 @@ import com.electronwill.nightconfig.toml.TomlFormat;
 
 import dev.architectury.platform.Platform;
 
-import java.io.IOException;
-import java.io.UncheckedIOException;
-import java.nio.file.Files;
-import java.nio.file.Path;
-import java.util.ArrayList;
-import java.util.List;
+import java.io.*;
+import java.nio.file.*;
+import java.util.*;
 
 import net.evrarex.tscompat.TSCompat;
 

@@ -1,8 +1,7 @@
 package net.evrarex.tscompat.fabric;
 
 import net.evrarex.tscompat.TSCompat;
-import net.fabricmc.api.ClientModInitializer;
-import net.fabricmc.api.ModInitializer;
+import net.fabricmc.api.*;
 
 public final class TSCompatFabric implements ModInitializer, ClientModInitializer {
 	@Override

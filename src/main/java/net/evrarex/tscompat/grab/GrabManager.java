@@ -1,21 +1,13 @@
 package net.evrarex.tscompat.grab;
 
-import java.util.Iterator;
-import java.util.Map;
-import java.util.UUID;
+import java.util.*;
 import java.util.concurrent.ConcurrentHashMap;
 
 import net.arna.jcraft.common.tickable.Timestops;
-import net.arna.jcraft.common.util.DimensionData;
-import net.arna.jcraft.common.util.JUtils;
+import net.arna.jcraft.common.util.*;
 import net.arna.jcraft.platform.JComponentPlatformUtils;
-import net.evrarex.tscompat.TSConfig;
-import net.evrarex.tscompat.TimeStopHelper;
-import net.minecraft.class_1297;
-import net.minecraft.class_1309;
-import net.minecraft.class_1657;
-import net.minecraft.class_1676;
-import net.minecraft.class_243;
+import net.evrarex.tscompat.*;
+import net.minecraft.*;
 import net.minecraft.server.MinecraftServer;
 
 import org.jetbrains.annotations.Nullable;

@@ -1,16 +1,10 @@
 package net.evrarex.tscompat.item;
 
-import dev.architectury.registry.registries.DeferredRegister;
-import dev.architectury.registry.registries.RegistrySupplier;
+import dev.architectury.registry.registries.*;
 
 import net.evrarex.tscompat.TSCompat;
 import net.evrarex.tscompat.practice.PracticeHandler;
-import net.minecraft.class_1309;
-import net.minecraft.class_1792;
-import net.minecraft.class_1799;
-import net.minecraft.class_1937;
-import net.minecraft.class_3222;
-import net.minecraft.class_7924;
+import net.minecraft.*;
 
 /**
  * TSCompat's items.

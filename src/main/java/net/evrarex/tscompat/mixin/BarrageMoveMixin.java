@@ -5,8 +5,7 @@ import net.arna.jcraft.api.stand.StandEntity;
 import net.evrarex.tscompat.clash.ClashManager;
 
 import org.spongepowered.asm.mixin.Mixin;
-import org.spongepowered.asm.mixin.injection.At;
-import org.spongepowered.asm.mixin.injection.Inject;
+import org.spongepowered.asm.mixin.injection.*;
 import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
 
 /** A barrage that begins may clash with another. */

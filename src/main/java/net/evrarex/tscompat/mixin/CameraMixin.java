@@ -1,15 +1,10 @@
 package net.evrarex.tscompat.mixin;
 
 import net.evrarex.tscompat.client.ClientEvents;
-import net.minecraft.class_1297;
-import net.minecraft.class_1922;
-import net.minecraft.class_243;
-import net.minecraft.class_4184;
+import net.minecraft.*;
 
-import org.spongepowered.asm.mixin.Mixin;
-import org.spongepowered.asm.mixin.Shadow;
-import org.spongepowered.asm.mixin.injection.At;
-import org.spongepowered.asm.mixin.injection.Inject;
+import org.spongepowered.asm.mixin.*;
+import org.spongepowered.asm.mixin.injection.*;
 import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
 
 /** While a clash lasts, the camera orbits both fighters in third person. */

@@ -1,15 +1,10 @@
 package net.evrarex.tscompat.mixin;
 
 import net.evrarex.tscompat.client.ClientEvents;
-import net.minecraft.class_310;
-import net.minecraft.class_329;
-import net.minecraft.class_332;
+import net.minecraft.*;
 
-import org.spongepowered.asm.mixin.Final;
-import org.spongepowered.asm.mixin.Mixin;
-import org.spongepowered.asm.mixin.Shadow;
-import org.spongepowered.asm.mixin.injection.At;
-import org.spongepowered.asm.mixin.injection.Inject;
+import org.spongepowered.asm.mixin.*;
+import org.spongepowered.asm.mixin.injection.*;
 import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
 
 /** The experience bar's level shows the time left instead, while there is a countdown. */

@@ -5,8 +5,7 @@ import net.evrarex.tscompat.TimeStopHelper;
 import net.minecraft.class_1309;
 
 import org.spongepowered.asm.mixin.Mixin;
-import org.spongepowered.asm.mixin.injection.At;
-import org.spongepowered.asm.mixin.injection.Inject;
+import org.spongepowered.asm.mixin.injection.*;
 import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
 
 @Mixin(value = JCraft.class, remap = false)

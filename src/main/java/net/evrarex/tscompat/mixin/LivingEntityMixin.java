@@ -1,12 +1,10 @@
 package net.evrarex.tscompat.mixin;
 
 import net.evrarex.tscompat.MobEscapeHandler;
-import net.minecraft.class_1293;
-import net.minecraft.class_1309;
+import net.minecraft.*;
 
 import org.spongepowered.asm.mixin.Mixin;
-import org.spongepowered.asm.mixin.injection.At;
-import org.spongepowered.asm.mixin.injection.Inject;
+import org.spongepowered.asm.mixin.injection.*;
 import org.spongepowered.asm.mixin.injection.callback.CallbackInfoReturnable;
 
 @Mixin(value = class_1309.class, remap = false)

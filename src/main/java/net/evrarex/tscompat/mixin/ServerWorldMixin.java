@@ -6,8 +6,7 @@ import net.evrarex.tscompat.TimeStopHelper;
 import net.minecraft.class_3218;
 
 import org.spongepowered.asm.mixin.Mixin;
-import org.spongepowered.asm.mixin.injection.At;
-import org.spongepowered.asm.mixin.injection.Inject;
+import org.spongepowered.asm.mixin.injection.*;
 import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
 
 /** Tells TimeStopHelper which level is ticking, for time stop lookups by position. */

@@ -6,8 +6,7 @@ import net.evrarex.tscompat.TimeStopHelper;
 import net.minecraft.class_1297;
 
 import org.spongepowered.asm.mixin.Mixin;
-import org.spongepowered.asm.mixin.injection.At;
-import org.spongepowered.asm.mixin.injection.Inject;
+import org.spongepowered.asm.mixin.injection.*;
 import org.spongepowered.asm.mixin.injection.callback.CallbackInfoReturnable;
 
 /** The configured box replaces JCraft's 96 blocks, and immune entities stay free. */

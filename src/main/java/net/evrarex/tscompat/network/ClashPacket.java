@@ -1,8 +1,7 @@
 package net.evrarex.tscompat.network;
 
 import net.evrarex.tscompat.TSCompat;
-import net.minecraft.class_2540;
-import net.minecraft.class_2960;
+import net.minecraft.*;
 
 /**
  * A barrage clash between two fighters (entity ids) began or ended.

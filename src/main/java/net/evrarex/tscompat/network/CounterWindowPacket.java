@@ -1,8 +1,7 @@
 package net.evrarex.tscompat.network;
 
 import net.evrarex.tscompat.TSCompat;
-import net.minecraft.class_2540;
-import net.minecraft.class_2960;
+import net.minecraft.*;
 
 /**
  * An entity's counter window: the ticks it stays open; 0 closes it.

@@ -1,9 +1,7 @@
 package net.evrarex.tscompat.network;
 
-import net.evrarex.tscompat.TSCompat;
-import net.evrarex.tscompat.TSConfig;
-import net.minecraft.class_2540;
-import net.minecraft.class_2960;
+import net.evrarex.tscompat.*;
+import net.minecraft.*;
 
 /**
  * The server's settings that client code reads.

@@ -6,11 +6,7 @@ import io.netty.buffer.Unpooled;
 
 import net.evrarex.tscompat.TSCompat;
 import net.evrarex.tscompat.grab.GrabManager;
-import net.minecraft.class_1297;
-import net.minecraft.class_2540;
-import net.minecraft.class_2960;
-import net.minecraft.class_3218;
-import net.minecraft.class_3222;
+import net.minecraft.*;
 import net.minecraft.server.MinecraftServer;
 
 /**

@@ -2,10 +2,7 @@ package net.evrarex.tscompat.practice;
 
 import dev.architectury.event.events.common.CommandRegistrationEvent;
 
-import net.minecraft.class_2170;
-import net.minecraft.class_2561;
-import net.minecraft.class_3218;
-import net.minecraft.class_3222;
+import net.minecraft.*;
 import net.minecraft.server.MinecraftServer;
 
 /**

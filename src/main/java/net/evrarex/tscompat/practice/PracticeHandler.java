@@ -5,28 +5,16 @@ import com.google.gson.reflect.TypeToken;
 
 import dev.architectury.platform.Platform;
 
-import java.io.IOException;
-import java.io.Reader;
-import java.io.UncheckedIOException;
-import java.io.Writer;
-import java.nio.file.Files;
-import java.nio.file.Path;
-import java.util.Collections;
-import java.util.HashMap;
-import java.util.IdentityHashMap;
-import java.util.List;
-import java.util.Map;
-import java.util.Set;
+import java.io.*;
+import java.nio.file.*;
+import java.util.*;
 
 import net.arna.jcraft.api.stand.StandEntity;
-import net.arna.jcraft.common.util.DimensionData;
-import net.arna.jcraft.common.util.JUtils;
+import net.arna.jcraft.common.util.*;
 import net.evrarex.tscompat.TSConfig;
 import net.evrarex.tscompat.compat.AdditionsCompat;
 import net.evrarex.tscompat.mixin.TimestopsAccessor;
-import net.minecraft.class_1657;
-import net.minecraft.class_3218;
-import net.minecraft.class_5218;
+import net.minecraft.*;
 import net.minecraft.server.MinecraftServer;
 
 import org.jetbrains.annotations.Nullable;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's StatusEffect.
+// Stand-in: Minecraft's StatusEffect.
 package net.minecraft;
 
 public record class_1291(String id) {

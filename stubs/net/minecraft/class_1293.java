@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's StatusEffectInstance.
+// Stand-in: Minecraft's StatusEffectInstance.
 package net.minecraft;
 
 public class class_1293 {
@@ -8,7 +8,6 @@ public class class_1293 {
 		this.type = type;
 		this.duration = duration;
 	}
-
 	public class_1293(class_1293 other) { this(other.type, other.duration); }
 	public class_1291 method_5579() { return type; }
 	public int method_5584() { return duration; }

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's Entity: position, look, velocity, level, UUID, id, name and a tick.
+// Stand-in: Minecraft's Entity: position, look, velocity, level, UUID, id, name and a tick.
 package net.minecraft;
 
 import java.nio.charset.StandardCharsets;
@@ -21,7 +21,6 @@ public class class_1297 {
 		this.name = name;
 		this.uuid = UUID.nameUUIDFromBytes(("OfflinePlayer:" + name).getBytes(StandardCharsets.UTF_8));
 	}
-
 	public void method_5773() { method_33574(method_19538().method_1019(velocity)); }
 	public class_1299<?> method_5864() { return type; }
 	public class_2561 method_5477() { return class_2561.method_43470(name); }
@@ -39,7 +38,6 @@ public class class_1297 {
 		y = pos.field_1351;
 		z = pos.field_1350;
 	}
-
 	public float method_5751() { return 0; }
 	public class_243 method_33571() { return new class_243(x, y + method_5751(), z); }
 	public float method_36454() { return yaw; }
@@ -50,7 +48,6 @@ public class class_1297 {
 		double p = Math.toRadians(pitch), w = Math.toRadians(-yaw);
 		return new class_243(Math.sin(w) * Math.cos(p), -Math.sin(p), Math.cos(w) * Math.cos(p));
 	}
-
 	public class_243 method_18798() { return velocity; }
 	public void method_18799(class_243 velocity) { this.velocity = velocity; }
 }

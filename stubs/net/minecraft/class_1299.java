@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's EntityType.
+// Stand-in: Minecraft's EntityType.
 package net.minecraft;
 
 public record class_1299<T>(class_6880.class_6883<class_1299<?>> method_40124) {

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's LivingEntity: effects, attributes, random and hands.
+// Stand-in: Minecraft's LivingEntity: effects, attributes, random and hands.
 package net.minecraft;
 
 import java.util.*;
@@ -12,20 +12,17 @@ public class class_1309 extends class_1297 {
 		super(type, world, name);
 		attributes.put(class_5134.field_23719, new class_1324(class_5134.field_23719));
 	}
-
 	@Override
 	public void method_5773() {
 		super.method_5773();
 		effects.values().removeIf(effect -> --effect.duration <= 0);
 	}
-
 	@Override
 	public float method_5751() { return 1.62F; }
 	public boolean method_6092(class_1293 effect) {
 		effects.put(effect.method_5579(), effect);
 		return true;
 	}
-
 	public class_1293 method_6112(class_1291 type) { return effects.get(type); }
 	public boolean method_6059(class_1291 type) { return effects.containsKey(type); }
 	public boolean method_6016(class_1291 type) { return effects.remove(type) != null; }

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's EntityAttribute.
+// Stand-in: Minecraft's EntityAttribute.
 package net.minecraft;
 
 public record class_1320(String id, double fallback) {

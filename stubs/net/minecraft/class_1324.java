@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's EntityAttributeInstance.
+// Stand-in: Minecraft's EntityAttributeInstance.
 package net.minecraft;
 
 import java.util.*;
@@ -11,7 +11,6 @@ public class class_1324 {
 	public void method_26835(class_1322 modifier) {
 		if (modifiers.putIfAbsent(modifier.id(), modifier) != null) throw new IllegalArgumentException("Modifier is already applied");
 	}
-
 	public double method_6194() {
 		double value = base;
 		for (class_1322 m : modifiers.values()) if (m.operation() == class_1322.class_1323.field_6328) value += m.amount();

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's ProjectileEntity (an arrow).
+// Stand-in: Minecraft's ProjectileEntity (an arrow).
 package net.minecraft;
 
 public class class_1676 extends class_1297 {

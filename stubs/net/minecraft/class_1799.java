@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's ItemStack.
+// Stand-in: Minecraft's ItemStack.
 package net.minecraft;
 
 public class class_1799 {
@@ -9,7 +9,6 @@ public class class_1799 {
 		this.item = item;
 		this.count = count;
 	}
-
 	public class_1792 method_7909() { return item; }
 	public boolean method_7960() { return item == null || count <= 0; }
 	public int method_7947() { return count; }

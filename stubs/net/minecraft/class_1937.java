@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's World: its key, time and entities.
+// Stand-in: Minecraft's World: its key, time and entities.
 package net.minecraft;
 
 import java.util.*;
@@ -13,7 +13,6 @@ public abstract class class_1937 implements class_1922 {
 	public class_1297 method_8469(int id) {
 		return entities.stream().filter(e -> e.method_5628() == id).findFirst().orElse(null);
 	}
-
 	public void method_43128(class_1657 except, double x, double y, double z, class_3414 sound, class_3419 category, float volume, float pitch) {
 		System.out.printf("sound %s at (%.2f, %.2f, %.2f)%n", sound.method_14833(), x, y, z);
 	}

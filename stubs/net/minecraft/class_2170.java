@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's CommandManager.
+// Stand-in: Minecraft's CommandManager.
 package net.minecraft;
 
 import com.mojang.brigadier.builder.LiteralArgumentBuilder;
@@ -7,7 +7,6 @@ public class class_2170 {
 	public static LiteralArgumentBuilder<class_2168> method_9247(String literal) {
 		return LiteralArgumentBuilder.literal(literal);
 	}
-
 	public enum class_5364 {
 		field_25419
 	}

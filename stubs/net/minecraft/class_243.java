@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's Vec3d.
+// Stand-in: Minecraft's Vec3d.
 package net.minecraft;
 
 public class class_243 {
@@ -9,11 +9,9 @@ public class class_243 {
 		field_1351 = y;
 		field_1350 = z;
 	}
-
 	public class_243 method_1019(class_243 o) {
 		return new class_243(field_1352 + o.field_1352, field_1351 + o.field_1351, field_1350 + o.field_1350);
 	}
-
 	public class_243 method_1020(class_243 o) { return method_1019(o.method_1021(-1)); }
 	public class_243 method_1021(double f) { return new class_243(field_1352 * f, field_1351 * f, field_1350 * f); }
 	public double method_1033() { return Math.sqrt(field_1352 * field_1352 + field_1351 * field_1351 + field_1350 * field_1350); }
@@ -21,7 +19,6 @@ public class class_243 {
 		double length = method_1033();
 		return length < 1.0E-4 ? field_1353 : method_1021(1 / length);
 	}
-
 	public double method_1022(class_243 o) { return method_1020(o).method_1033(); }
 	@Override
 	public String toString() { return String.format("(%.2f, %.2f, %.2f)", field_1352, field_1351, field_1350); }

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's PacketByteBuf: encodes into a netty buffer and keeps what was written, for printing.
+// Stand-in: Minecraft's PacketByteBuf: encodes into a netty buffer and keeps what was written, for printing.
 package net.minecraft;
 
 import io.netty.buffer.ByteBuf;
@@ -13,13 +13,11 @@ public class class_2540 {
 		written.add(value);
 		return this;
 	}
-
 	public int readInt() { return buf.readInt(); }
 	public class_2540 writeBoolean(boolean value) {
 		buf.writeBoolean(value);
 		written.add(value);
 		return this;
 	}
-
 	public boolean readBoolean() { return buf.readBoolean(); }
 }

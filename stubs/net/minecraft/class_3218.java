@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's ServerWorld: ticks its entities, frozen ones left still.
+// Stand-in: Minecraft's ServerWorld: ticks its entities, frozen ones left still.
 package net.minecraft;
 
 import java.util.*;
@@ -19,7 +19,6 @@ public class class_3218 extends class_1937 {
 			if (!entity.removed && !Timestops.isFrozen(entity)) entity.method_5773();
 		}
 	}
-
 	public List<class_3222> method_18456() {
 		return entities.stream().filter(e -> e instanceof class_3222).map(e -> (class_3222) e).toList();
 	}

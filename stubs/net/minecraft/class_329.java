@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's InGameHud: draws the experience level over its bar.
+// Stand-in: Minecraft's InGameHud: draws the experience level over its bar.
 package net.minecraft;
 
 public class class_329 {

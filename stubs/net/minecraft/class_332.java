@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's DrawContext: records the text drawn instead of pixels.
+// Stand-in: Minecraft's DrawContext: records the text drawn instead of pixels.
 package net.minecraft;
 
 import java.util.*;

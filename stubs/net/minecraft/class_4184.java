@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's Camera: holds a position and rotation.
+// Stand-in: Minecraft's Camera: holds a position and rotation.
 package net.minecraft;
 
 public class class_4184 {
@@ -11,13 +11,11 @@ public class class_4184 {
 		method_19322(focused.method_33571());
 		if (thirdPerson) method_19322(pos.method_1020(focused.method_5720().method_1021(4)));
 	}
-
 	protected void method_19322(class_243 pos) { this.pos = pos; }
 	protected void method_19325(float yaw, float pitch) {
 		this.yaw = yaw;
 		this.pitch = pitch;
 	}
-
 	public class_243 method_19326() { return pos; }
 	public boolean method_19333() { return field_18719; }
 	public float method_19330() { return yaw; }

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's WorldSavePath.
+// Stand-in: Minecraft's WorldSavePath.
 package net.minecraft;
 
 public record class_5218(String path) {

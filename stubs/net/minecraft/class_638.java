@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's ClientWorld: a client's view of the server world.
+// Stand-in: Minecraft's ClientWorld: a client's view of the server world.
 package net.minecraft;
 
 public class class_638 extends class_1937 {

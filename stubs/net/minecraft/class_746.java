@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's ClientPlayerEntity: the client's copy of its player.
+// Stand-in: Minecraft's ClientPlayerEntity: the client's copy of its player.
 package net.minecraft;
 
 public class class_746 extends class_1657 {

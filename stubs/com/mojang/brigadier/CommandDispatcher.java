@@ -1,4 +1,4 @@
-// Stand-in for Brigadier's CommandDispatcher: runs a registered literal command from a typed line.
+// Stand-in: Brigadier's CommandDispatcher: runs a registered literal command from a typed line.
 package com.mojang.brigadier;
 
 import com.mojang.brigadier.builder.LiteralArgumentBuilder;

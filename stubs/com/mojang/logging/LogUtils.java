@@ -1,4 +1,4 @@
-// Stand-in for Mojang's LogUtils, over slf4j.
+// Stand-in: Mojang's LogUtils, over slf4j.
 package com.mojang.logging;
 
 import org.slf4j.*;

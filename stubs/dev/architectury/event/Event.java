@@ -1,4 +1,4 @@
-// Stand-in for Architectury's Event.
+// Stand-in: Architectury's Event.
 package dev.architectury.event;
 
 import java.lang.reflect.Proxy;
@@ -14,7 +14,6 @@ public final class Event<T> {
 			return null;
 		});
 	}
-
 	public void register(T listener) { listeners.add(listener); }
 	public T invoker() { return invoker; }
 }

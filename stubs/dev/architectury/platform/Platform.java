@@ -1,4 +1,4 @@
-// Stand-in for Architectury's Platform.
+// Stand-in: Architectury's Platform.
 package dev.architectury.platform;
 
 import java.nio.file.Path;

@@ -1,4 +1,4 @@
-// Stand-in for JCraft's JCraft: begins and ends time stops.
+// Stand-in: JCraft's JCraft: begins and ends time stops.
 package net.arna.jcraft;
 
 import net.arna.jcraft.common.tickable.Timestops;
@@ -11,7 +11,6 @@ public final class JCraft {
 		Timestops.add(new DimensionData(user, user.method_19538(), user.method_37908().method_27983(), ticks));
 		System.out.println(user.method_5477().getString() + " stopped time for " + ticks + " ticks");
 	}
-
 	public static void stopTimestop(class_1309 user) {
 		if (Timestops.remove(user)) System.out.println(user.method_5477().getString() + "'s time stop ended");
 	}

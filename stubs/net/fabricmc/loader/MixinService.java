@@ -1,4 +1,4 @@
-// Stand-in for Fabric Loader's Mixin service: a Java agent that runs the real Mixin over every loaded class.
+// Stand-in: Fabric Loader's Mixin service: a Java agent that runs the real Mixin over every loaded class.
 package net.fabricmc.loader;
 
 import com.google.gson.*;
@@ -18,7 +18,7 @@ import org.spongepowered.asm.service.*;
 
 public class MixinService extends MixinServiceAbstract implements IClassProvider, IClassBytecodeProvider, IGlobalPropertyService {
 	private static IMixinTransformer transformer;
-	private static final Map<String, Object> PROPERTIES = new HashMap<>();
+	private static final Map<IPropertyKey, Object> PROPERTIES = new HashMap<>();
 	public static void premain(String args, Instrumentation inst) throws Exception {
 		MixinBootstrap.init();
 		try (InputStream in = ClassLoader.getSystemResourceAsStream("fabric.mod.json")) {
@@ -36,7 +36,6 @@ public class MixinService extends MixinServiceAbstract implements IClassProvider
 			}
 		});
 	}
-
 	@Override public void offer(IMixinInternal internal) {
 		if (internal instanceof IMixinTransformerFactory factory) transformer = factory.createTransformer();
 		super.offer(internal);
@@ -56,7 +55,7 @@ public class MixinService extends MixinServiceAbstract implements IClassProvider
 	@Override public Class<?> findClass(String name, boolean init) throws ClassNotFoundException { return Class.forName(name, init, ClassLoader.getSystemClassLoader()); }
 	@Override public Class<?> findAgentClass(String name, boolean init) throws ClassNotFoundException { return findClass(name, init); }
 	@Override public ClassNode getClassNode(String name) throws ClassNotFoundException { return getClassNode(name, true, 0); }
-	@Override public ClassNode getClassNode(String name, boolean runTransformers) throws ClassNotFoundException { return getClassNode(name, runTransformers, 0); }
+	@Override public ClassNode getClassNode(String name, boolean run) throws ClassNotFoundException { return getClassNode(name, run, 0); }
 	@Override public ClassNode getClassNode(String name, boolean runTransformers, int flags) throws ClassNotFoundException {
 		try (InputStream in = ClassLoader.getSystemResourceAsStream(name.replace('.', '/') + ".class")) {
 			if (in == null) throw new ClassNotFoundException(name);
@@ -65,11 +64,10 @@ public class MixinService extends MixinServiceAbstract implements IClassProvider
 			return node;
 		} catch (java.io.IOException e) { throw new ClassNotFoundException(name, e); }
 	}
-
 	private record Key(String name) implements IPropertyKey {}
 	@Override public IPropertyKey resolveKey(String name) { return new Key(name); }
-	@SuppressWarnings("unchecked") @Override public <T> T getProperty(IPropertyKey key) { return (T) PROPERTIES.get(((Key) key).name); }
-	@Override public void setProperty(IPropertyKey key, Object value) { PROPERTIES.put(((Key) key).name, value); }
-	@SuppressWarnings("unchecked") @Override public <T> T getProperty(IPropertyKey key, T def) { return (T) PROPERTIES.getOrDefault(((Key) key).name, def); }
-	@Override public String getPropertyString(IPropertyKey key, String def) { return String.valueOf(PROPERTIES.getOrDefault(((Key) key).name, def)); }
+	@Override public <T> T getProperty(IPropertyKey key) { return getProperty(key, null); }
+	@Override public void setProperty(IPropertyKey key, Object value) { PROPERTIES.put(key, value); }
+	@SuppressWarnings("unchecked") @Override public <T> T getProperty(IPropertyKey key, T def) { return (T) PROPERTIES.getOrDefault(key, def); }
+	@Override public String getPropertyString(IPropertyKey key, String def) { return String.valueOf(PROPERTIES.getOrDefault(key, def)); }
 }

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's dedicated server start: loads the mod, starts a world and reads one command a line.
+// Stand-in: Minecraft's dedicated server start: loads the mod, starts a world and reads one command a line.
 package net.minecraft.server;
 
 import com.google.gson.*;
@@ -20,7 +20,6 @@ import net.minecraft.*;
 
 public final class Main {
 	private static MinecraftServer server;
-
 	public static void main(String[] args) throws Exception {
 		Platform.gameDir = Path.of(args.length > 0 ? args[0] : "run");
 		JsonObject entrypoints = JsonParser.parseReader(new InputStreamReader(ClassLoader.getSystemResourceAsStream("fabric.mod.json")))
@@ -46,7 +45,6 @@ public final class Main {
 		server.method_30002().entities.forEach(Main::print);
 		System.exit(0);
 	}
-
 	private static void run(String[] a) {
 		class_3218 world = server.method_30002();
 		class_1297 e = a[0].matches("join|mob|arrow|tick|state") ? null : world.entities.stream()
@@ -117,7 +115,6 @@ public final class Main {
 			default -> System.out.println("unknown command " + a[0]);
 		}
 	}
-
 	private static void print(class_1297 e) {
 		StringBuilder s = new StringBuilder(e.method_5477().getString()).append(": pos=").append(e.method_19538())
 				.append(" frozen=").append(JComponentPlatformUtils.getTimeStopData(e).get().getTicks());
@@ -128,10 +125,8 @@ public final class Main {
 		}
 		if (e instanceof StandEntity<?, ?> stand) s.append(" move=").append(stand.getCurrentMove() == null ? null : stand.getCurrentMove().getClass().getSimpleName());
 		else if (e instanceof class_1309) s.append(" cooldowns=").append(JComponentPlatformUtils.getCooldowns(e));
-		if (e instanceof class_3222 p) s.append(" client=").append(MinecraftServer.clientOf(p).received);
 		System.out.println(s);
 	}
-
 	private static class_243 vec(String xyz) {
 		String[] p = xyz.split("\\s+");
 		return new class_243(Double.parseDouble(p[0]), Double.parseDouble(p[1]), Double.parseDouble(p[2]));

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's MinecraftServer: one world, its players and their in-process clients, and the tick.
+// Stand-in: Minecraft's MinecraftServer: one world, its players and their in-process clients, and the tick.
 package net.minecraft.server;
 
 import com.mojang.brigadier.CommandDispatcher;
@@ -21,7 +21,6 @@ public class MinecraftServer {
 	public static class_3222 playerOf(class_310 client) {
 		return CLIENTS.entrySet().stream().filter(e -> e.getValue() == client).findFirst().orElseThrow().getKey();
 	}
-
 	public Path method_27050(class_5218 path) { return worldDir.resolve(path.path()).normalize(); }
 	public class_3218 method_30002() { return overworld; }
 	public class_3324 method_3760() { return new class_3324(List.copyOf(CLIENTS.keySet())); }
@@ -33,13 +32,11 @@ public class MinecraftServer {
 		CLIENTS.put(player, new class_310(player));
 		return player;
 	}
-
 	public void removePlayer(class_3222 player) {
 		CLIENTS.remove(player);
 		player.removed = true;
 		overworld.entities.removeIf(e -> e.removed);
 	}
-
 	public void tick() {
 		runTasks();
 		Timestops.tick(List.of(overworld));

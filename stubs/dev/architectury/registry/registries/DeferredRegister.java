@@ -1,4 +1,4 @@
-// Stand-in for Architectury's DeferredRegister.
+// Stand-in: Architectury's DeferredRegister.
 package dev.architectury.registry.registries;
 
 import java.util.*;
@@ -14,12 +14,10 @@ public class DeferredRegister<T> {
 	public static <T> DeferredRegister<T> create(String modId, class_5321<class_2378<T>> registry) {
 		return new DeferredRegister<>(modId);
 	}
-
 	public <R extends T> RegistrySupplier<R> register(String name, Supplier<? extends R> supplier) {
 		RegistrySupplier<R> entry = new RegistrySupplier<>(new class_2960(modId, name), supplier);
 		entries.add(entry);
 		return entry;
 	}
-
 	public void register() { entries.forEach(RegistrySupplier::create); }
 }

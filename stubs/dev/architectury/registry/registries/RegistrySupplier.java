@@ -1,4 +1,4 @@
-// Stand-in for Architectury's RegistrySupplier.
+// Stand-in: Architectury's RegistrySupplier.
 package dev.architectury.registry.registries;
 
 import java.util.function.Supplier;
@@ -12,12 +12,10 @@ public class RegistrySupplier<T> implements Supplier<T> {
 		this.id = id;
 		this.factory = factory;
 	}
-
 	void create() {
 		value = factory.get();
 		DeferredRegister.ENTRIES.put(id, value);
 	}
-
 	@Override
 	public T get() {
 		if (value == null) throw new NullPointerException("Registry object not present: " + id);

@@ -1,4 +1,4 @@
-// Stand-in for JCraft's JComponentPlatformUtils: each entity's time-stop data and cooldowns.
+// Stand-in: JCraft's JComponentPlatformUtils: each entity's time-stop data and cooldowns.
 package net.arna.jcraft.platform;
 
 import java.util.*;
@@ -11,11 +11,9 @@ public final class JComponentPlatformUtils {
 	public static Optional<TimeStopData> getTimeStopData(class_1297 entity) {
 		return Optional.of(TIME_STOP.computeIfAbsent(entity, e -> new TimeStopData()));
 	}
-
 	public static CommonCooldownsComponentImpl getCooldowns(class_1297 entity) {
 		return COOLDOWNS.computeIfAbsent(entity, e -> new CommonCooldownsComponentImpl());
 	}
-
 	public static class TimeStopData {
 		private int ticks;
 		public int getTicks() { return ticks; }

@@ -1,4 +1,4 @@
-// Stand-in for Architectury's ClientTickEvent.
+// Stand-in: Architectury's ClientTickEvent.
 package dev.architectury.event.events.client;
 
 import dev.architectury.event.Event;

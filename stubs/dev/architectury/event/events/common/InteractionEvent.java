@@ -1,4 +1,4 @@
-// Stand-in for Architectury's InteractionEvent.
+// Stand-in: Architectury's InteractionEvent.
 package dev.architectury.event.events.common;
 
 import dev.architectury.event.Event;

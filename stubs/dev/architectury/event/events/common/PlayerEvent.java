@@ -1,4 +1,4 @@
-// Stand-in for Architectury's PlayerEvent.
+// Stand-in: Architectury's PlayerEvent.
 package dev.architectury.event.events.common;
 
 import dev.architectury.event.Event;
@@ -10,7 +10,6 @@ public interface PlayerEvent {
 	interface PlayerJoin {
 		void join(class_3222 player);
 	}
-
 	interface PlayerQuit {
 		void quit(class_3222 player);
 	}

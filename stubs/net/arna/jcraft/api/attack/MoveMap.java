@@ -1,4 +1,4 @@
-// Stand-in for JCraft's MoveMap.
+// Stand-in: JCraft's MoveMap.
 package net.arna.jcraft.api.attack;
 
 import java.util.*;
@@ -12,7 +12,6 @@ public class MoveMap {
 		entries.computeIfAbsent(moveClass, c -> new ArrayList<>()).add(new Entry<>(move, cooldownType));
 		return this;
 	}
-
 	public List<Entry<?, ?>> getEntries(MoveClass moveClass) { return entries.getOrDefault(moveClass, List.of()); }
 	public static class Entry<M extends AbstractMove, C extends CooldownType> {
 		private final M move;
@@ -21,7 +20,6 @@ public class MoveMap {
 			this.move = move;
 			this.cooldownType = cooldownType;
 		}
-
 		public M getMove() { return move; }
 		public C getCooldownType() { return cooldownType; }
 	}

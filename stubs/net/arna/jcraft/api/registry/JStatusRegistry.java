@@ -1,4 +1,4 @@
-// Stand-in for JCraft's JStatusRegistry.
+// Stand-in: JCraft's JStatusRegistry.
 package net.arna.jcraft.api.registry;
 
 import dev.architectury.registry.registries.*;

@@ -1,4 +1,4 @@
-// Stand-in for JCraft's BooleanOption.
+// Stand-in: JCraft's BooleanOption.
 package net.arna.jcraft.api.serverconfig;
 
 import com.google.gson.JsonElement;
@@ -10,7 +10,6 @@ public class BooleanOption extends ConfigOption {
 		super(id);
 		this.value = value;
 	}
-
 	public boolean getValue() { return value; }
 	public void setValue(boolean value) { this.value = value; }
 	@Override

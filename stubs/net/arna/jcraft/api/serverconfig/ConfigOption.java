@@ -1,4 +1,4 @@
-// Stand-in for JCraft's ConfigOption: server options, registered by id.
+// Stand-in: JCraft's ConfigOption: server options, registered by id.
 package net.arna.jcraft.api.serverconfig;
 
 import com.google.gson.JsonElement;

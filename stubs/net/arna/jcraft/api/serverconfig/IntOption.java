@@ -1,4 +1,4 @@
-// Stand-in for JCraft's IntOption.
+// Stand-in: JCraft's IntOption.
 package net.arna.jcraft.api.serverconfig;
 
 import com.google.gson.JsonElement;
@@ -10,7 +10,6 @@ public class IntOption extends ConfigOption {
 		super(id);
 		this.value = value;
 	}
-
 	public int getValue() { return value; }
 	public void setValue(int value) { this.value = value; }
 	@Override

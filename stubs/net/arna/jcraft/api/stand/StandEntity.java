@@ -1,4 +1,4 @@
-// Stand-in for JCraft's StandEntity: a user's Stand, its moves, move stun and cooldowns.
+// Stand-in: JCraft's StandEntity: a user's Stand, its moves, move stun and cooldowns.
 package net.arna.jcraft.api.stand;
 
 import net.arna.jcraft.api.attack.MoveMap;
@@ -24,7 +24,6 @@ public class StandEntity<E, S> extends class_1309 {
 		JUtils.STANDS.put(user, this);
 		user.method_37908().entities.add(this);
 	}
-
 	/** Summons the Stand named by its id path (the_world, star_platinum, ...) for the user. */
 	public static StandEntity<?, ?> create(String name, class_1309 user) {
 		StandEntity<?, ?> stand = name.equals("the_world_over_heaven") ? new TheWorldOverHeavenEntity(user) : new StandEntity<>("jcraft:" + name, user);
@@ -37,7 +36,6 @@ public class StandEntity<E, S> extends class_1309 {
 		if (duration != null) stand.moveMap.put(MoveClass.ULTIMATE, new AbstractTimeStopMove(duration, 400), CooldownType.STAND_ULTIMATE);
 		return stand;
 	}
-
 	public class_1309 getUser() { return user; }
 	public MoveMap getMoveMap() { return moveMap; }
 	public AbstractMove getCurrentMove() { return currentMove; }
@@ -55,12 +53,10 @@ public class StandEntity<E, S> extends class_1309 {
 		cooldowns.startCooldown(entry.getCooldownType(), currentMove.getCooldown());
 		return true;
 	}
-
 	public void cancelMove() {
 		currentMove = null;
 		moveStun = 0;
 	}
-
 	@Override
 	public void method_5773() {
 		method_33574(user.method_19538().method_1019(user.method_5720().method_1021(-1)));

@@ -1,4 +1,4 @@
-// Stand-in for JCraft's JServerConfig: loads the world's jcraft.json, or the global default, into the options.
+// Stand-in: JCraft's JServerConfig: loads the world's jcraft.json, or the global default, into the options.
 package net.arna.jcraft.common.config;
 
 import com.google.gson.*;

@@ -1,4 +1,4 @@
-// Stand-in for JCraft's CooldownType.
+// Stand-in: JCraft's CooldownType.
 package net.arna.jcraft.common.util;
 
 public enum CooldownType {

@@ -1,4 +1,4 @@
-// Stand-in for JCraft's DimensionData: one running time stop.
+// Stand-in: JCraft's DimensionData: one running time stop.
 package net.arna.jcraft.common.util;
 
 import net.minecraft.*;
@@ -14,7 +14,6 @@ public class DimensionData {
 		this.worldKey = worldKey;
 		this.timer = timer;
 	}
-
 	public class_1309 getUser() { return user; }
 	public class_243 getPos() { return pos; }
 	public class_5321<class_1937> getWorldKey() { return worldKey; }

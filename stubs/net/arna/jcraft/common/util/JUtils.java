@@ -1,4 +1,4 @@
-// Stand-in for JCraft's JUtils.
+// Stand-in: JCraft's JUtils.
 package net.arna.jcraft.common.util;
 
 import java.util.*;

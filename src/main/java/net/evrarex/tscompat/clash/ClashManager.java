@@ -7,12 +7,8 @@ import net.arna.jcraft.api.stand.StandEntity;
 import net.evrarex.tscompat.network.*;
 import net.minecraft.*;
 
-/**
- * Barrage clashes: two Stands barraging while their users stand close lock both fighters until the
- * clash ends, then both barrages stop and the users are pushed apart.
- */
+/** Barrage clashes: two Stands barraging while their users stand close lock both fighters until the */
 public final class ClashManager {
-	/** Blocks each user is pushed back when a clash ends. */
 	private static final double PUSH = 1.5;
 
 	private static final class Clash {
@@ -30,7 +26,6 @@ public final class ClashManager {
 		}
 	}
 
-	/** Stands whose barrage began and that are not clashing yet. */
 	private static final Set<StandEntity<?, ?>> BARRAGES = new LinkedHashSet<>();
 	private static final List<Clash> CLASHES = new ArrayList<>();
 
@@ -62,7 +57,6 @@ public final class ClashManager {
 					|| !clash.first.getUser().method_5805() || !clash.second.getUser().method_5805()) {
 				end(clash);
 			} else {
-				// The barrages are held for as long as the clash lasts.
 				clash.first.setMoveStun(Math.max(clash.first.getMoveStun(), 2));
 				clash.second.setMoveStun(Math.max(clash.second.getMoveStun(), 2));
 			}
@@ -88,7 +82,6 @@ public final class ClashManager {
 		}
 	}
 
-	/** Ends the clash the player fights in. */
 	public static void forget(class_1309 player) {
 		CLASHES.stream().filter(clash -> clash.involves(player)).findFirst().ifPresent(ClashManager::end);
 		BARRAGES.removeIf(stand -> stand.getUser() == player);

@@ -3,15 +3,11 @@ package net.evrarex.tscompat.clash;
 import net.arna.jcraft.api.serverconfig.IntOption;
 import net.evrarex.tscompat.TSCompat;
 
-/**
- * The clash's tunables, as JCraft server options so that a world's jcraft.json can override them.
- */
+/** The clash's tunables, as JCraft server options so that a world's jcraft.json can override them. */
 public final class ClashOptions {
 	public static final int DEFAULT_DURATION = 60;
 	public static final int DEFAULT_RANGE = 5;
-	/** Ticks a clash lasts. */
 	public static final IntOption DURATION = new IntOption(TSCompat.id("clash_duration"), DEFAULT_DURATION);
-	/** Blocks between the two users within which their barrages clash. */
 	public static final IntOption RANGE = new IntOption(TSCompat.id("clash_range"), DEFAULT_RANGE);
 
 	public static void resetToDefaults() {

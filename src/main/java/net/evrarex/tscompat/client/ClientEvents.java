@@ -15,11 +15,8 @@ import net.minecraft.*;
 
 import org.jetbrains.annotations.Nullable;
 
-/**
- * Client side: the server's packets, the counter windows, the grab click and the clash camera.
- */
+/** Client side: the server's packets, the counter windows, the grab click and the clash camera. */
 public final class ClientEvents {
-	/** Open counter windows: entity id to ticks left. */
 	private static final Map<Integer, Integer> COUNTER_WINDOWS = new ConcurrentHashMap<>();
 	@Nullable
 	private static volatile ClashPacket clash;
@@ -52,7 +49,6 @@ public final class ClientEvents {
 		});
 	}
 
-	/** Seconds left, one decimal, of the player's own time stop or else its counter window; null for none. */
 	@Nullable
 	public static String countdown(class_1657 player) {
 		if (!TSClientConfig.xpBarTimer()) return null;
@@ -62,7 +58,6 @@ public final class ClientEvents {
 		return ticks > 0 ? String.format(Locale.ROOT, "%.1f", ticks / 20.0) : null;
 	}
 
-	/** The midpoint of the clash the camera's entity fights in, when the clash camera is on; else null. */
 	@Nullable
 	public static class_243 clashCenter(class_1297 self) {
 		ClashPacket current = clash;

@@ -5,9 +5,7 @@ import dev.architectury.platform.Platform;
 import net.arna.jcraft.api.stand.StandEntity;
 import net.minecraft.class_1309;
 
-/**
- * JCraft Additions gives Star Platinum a time stop on its ultimate key.
- */
+/** JCraft Additions gives Star Platinum a time stop on its ultimate key. */
 public final class AdditionsCompat {
 	public static final String MOD_ID = "jcraft_additions";
 

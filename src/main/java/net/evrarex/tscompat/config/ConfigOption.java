@@ -3,14 +3,11 @@ package net.evrarex.tscompat.config;
 import java.util.List;
 import java.util.function.Function;
 
-/**
- * One setting of a {@link ConfigSchema}: its key, default, comment and which stored values it takes.
- */
+/** One setting of a {@link ConfigSchema}: its key, default, comment and which stored values it takes. */
 public final class ConfigOption<T> {
 	final String key;
 	final T defaultValue;
 	final String[] comment;
-	/** The stored value as this option's type, or null when it is of the wrong type or out of range. */
 	private final Function<Object, T> parser;
 	private volatile T value;
 
@@ -45,7 +42,6 @@ public final class ConfigOption<T> {
 		return value;
 	}
 
-	/** Takes a stored value, or the default when it does not fit. */
 	void load(Object stored) {
 		T parsed = stored == null ? null : parser.apply(stored);
 		value = parsed != null ? parsed : defaultValue;

@@ -11,10 +11,7 @@ import java.util.*;
 
 import net.evrarex.tscompat.TSCompat;
 
-/**
- * A TOML config file: its sections, their comments and options. Written with the defaults when
- * absent, read when present.
- */
+/** A TOML config file: its sections, their comments and options. Written with the defaults when */
 public final class ConfigSchema {
 	private record Section(String name, String[] comment, ConfigOption<?>[] options) {
 	}
@@ -44,7 +41,6 @@ public final class ConfigSchema {
 		return Platform.getConfigFolder().resolve(fileName);
 	}
 
-	/** Reads the file into the options, or writes it with every default and comment when it is absent. */
 	public void load() {
 		Path path = path();
 		try {
@@ -75,7 +71,6 @@ public final class ConfigSchema {
 		return " " + String.join("\n ", comment);
 	}
 
-	/** Reads the file again whenever it changes, then runs {@code onChange}; from a background thread. */
 	public void watch(Runnable onChange) {
 		Thread watcher = new Thread(() -> {
 			String seen = stamp();

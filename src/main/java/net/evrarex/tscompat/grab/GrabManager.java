@@ -12,20 +12,15 @@ import net.minecraft.server.MinecraftServer;
 
 import org.jetbrains.annotations.Nullable;
 
-/**
- * Grabbing frozen entities with an empty-handed right click during your own time stop.
- */
+/** Grabbing frozen entities with an empty-handed right click during your own time stop. */
 public final class GrabManager {
-	/** Blocks in front of the grabber's eyes where the held entity is carried. */
 	private static final double HOLD_DISTANCE = 2.5;
 
 	private record Grab(class_1309 grabber, class_1297 target) {
 	}
 
-	/** Grabs by grabber UUID. */
 	private static final Map<UUID, Grab> GRABS = new ConcurrentHashMap<>();
 
-	/** A click from the player's client: release what it holds, or grab what it looks at. */
 	public static void onClick(class_1309 player) {
 		if (GRABS.containsKey(player.method_5667())) {
 			release(player.method_5667(), player.method_5720());
@@ -36,7 +31,6 @@ public final class GrabManager {
 		if (target != null) GRABS.put(player.method_5667(), new Grab(player, target));
 	}
 
-	/** The nearest frozen entity the player's look ray passes within a block of, within reach. */
 	@Nullable
 	private static class_1297 lookedAt(class_1309 player) {
 		class_243 eye = player.method_33571();
@@ -65,7 +59,6 @@ public final class GrabManager {
 		return JComponentPlatformUtils.getTimeStopData(entity).map(d -> d.getTicks() > 0).orElse(false);
 	}
 
-	/** Carries each held entity, and its partner, in front of its grabber; ends grabs whose time stop is over. */
 	public static void tick(MinecraftServer server) {
 		Iterator<Map.Entry<UUID, Grab>> it = GRABS.entrySet().iterator();
 		while (it.hasNext()) {
@@ -78,7 +71,6 @@ public final class GrabManager {
 			class_243 hold = grab.grabber.method_33571().method_1019(grab.grabber.method_5720().method_1021(HOLD_DISTANCE));
 			class_243 delta = hold.method_1020(grab.target.method_33571());
 			move(grab.target, delta, timestop.getTimer());
-			// A held player's Stand comes along, and a held Stand's user.
 			class_1297 partner = TimeStopHelper.partner(grab.target);
 			if (partner != null && partner != grab.grabber) {
 				move(partner, delta, timestop.getTimer());
@@ -91,10 +83,6 @@ public final class GrabManager {
 		JComponentPlatformUtils.getTimeStopData(entity).ifPresent(data -> data.setTicks(Math.max(data.getTicks(), frozenTicks)));
 	}
 
-	/**
-	 * Ends the grab of that grabber. A projectile released with an aim flies that way, its speed kept,
-	 * once time resumes (with redirectProjectiles); a null aim leaves its course alone.
-	 */
 	public static void release(UUID grabber, @Nullable class_243 aim) {
 		Grab grab = GRABS.remove(grabber);
 		if (grab != null && aim != null && grab.target instanceof class_1676 && TSConfig.redirectProjectiles()) {
@@ -102,7 +90,6 @@ public final class GrabManager {
 		}
 	}
 
-	/** Drops every grab in which that player, or its Stand, is held. */
 	public static void forget(class_1309 player) {
 		GRABS.values().removeIf(grab -> TimeStopHelper.owner(grab.target) == player);
 	}

@@ -6,13 +6,10 @@ import net.evrarex.tscompat.TSCompat;
 import net.evrarex.tscompat.practice.PracticeHandler;
 import net.minecraft.*;
 
-/**
- * TSCompat's items.
- */
+/** TSCompat's items. */
 public final class TSItems {
 	private static final DeferredRegister<class_1792> ITEMS = DeferredRegister.create(TSCompat.MOD_ID, class_7924.field_41197);
 
-	/** jcraft_tscompat:joestar_blood: drunk once, it lets The World's time stop grow with practice. */
 	public static final RegistrySupplier<class_1792> JOESTAR_BLOOD = ITEMS.register("joestar_blood",
 			() -> new class_1792(new class_1792.class_1793()) {
 				@Override

@@ -3,9 +3,7 @@ package net.evrarex.tscompat.network;
 import net.evrarex.tscompat.TSCompat;
 import net.minecraft.*;
 
-/**
- * A barrage clash between two fighters (entity ids) began or ended.
- */
+/** A barrage clash between two fighters (entity ids) began or ended. */
 public record ClashPacket(int first, int second, boolean active) implements TSNetwork.Packet {
 	public static final class_2960 ID = TSCompat.id("clash");
 

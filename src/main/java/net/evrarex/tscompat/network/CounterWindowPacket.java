@@ -3,9 +3,7 @@ package net.evrarex.tscompat.network;
 import net.evrarex.tscompat.TSCompat;
 import net.minecraft.*;
 
-/**
- * An entity's counter window: the ticks it stays open; 0 closes it.
- */
+/** An entity's counter window: the ticks it stays open; 0 closes it. */
 public record CounterWindowPacket(int entityId, int ticks) implements TSNetwork.Packet {
 	public static final class_2960 ID = TSCompat.id("counter_window");
 

@@ -3,12 +3,9 @@ package net.evrarex.tscompat.network;
 import net.evrarex.tscompat.*;
 import net.minecraft.*;
 
-/**
- * The server's settings that client code reads.
- */
+/** The server's settings that client code reads. */
 public record ServerSettingsPacket(boolean grabEnabled) implements TSNetwork.Packet {
 	public static final class_2960 ID = TSCompat.id("server_settings");
-	/** What the client last received; nothing is allowed before the server says so. */
 	public static volatile ServerSettingsPacket onClient = new ServerSettingsPacket(false);
 
 	public static ServerSettingsPacket fromConfig() {

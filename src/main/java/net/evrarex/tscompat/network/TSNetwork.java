@@ -9,11 +9,8 @@ import net.evrarex.tscompat.grab.GrabManager;
 import net.minecraft.*;
 import net.minecraft.server.MinecraftServer;
 
-/**
- * The mod's packets: server to client ones are sent here, the client registers their receivers.
- */
+/** The mod's packets: server to client ones are sent here, the client registers their receivers. */
 public final class TSNetwork {
-	/** Client to server: grab what I look at, or release what I hold. No payload. */
 	public static final class_2960 GRAB = TSCompat.id("grab");
 
 	public interface Packet {
@@ -35,7 +32,6 @@ public final class TSNetwork {
 		server.method_3760().method_14571().forEach(player -> sendTo(player, packet));
 	}
 
-	/** To every player in the entity's level, the entity itself included when it is a player. */
 	public static void sendToTrackingAndSelf(class_1297 entity, Packet packet) {
 		if (entity.method_37908() instanceof class_3218 level) {
 			level.method_18456().forEach(player -> sendTo(player, packet));

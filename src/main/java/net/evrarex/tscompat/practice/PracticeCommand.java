@@ -5,9 +5,7 @@ import dev.architectury.event.events.common.CommandRegistrationEvent;
 import net.minecraft.*;
 import net.minecraft.server.MinecraftServer;
 
-/**
- * /tspractice: the player's practice with their current Stand.
- */
+/** /tspractice: the player's practice with their current Stand. */
 public final class PracticeCommand {
 	public static void register() {
 		CommandRegistrationEvent.EVENT.register((dispatcher, registry, selection) -> dispatcher.register(

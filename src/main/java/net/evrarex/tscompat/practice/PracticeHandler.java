@@ -19,27 +19,20 @@ import net.minecraft.server.MinecraftServer;
 
 import org.jetbrains.annotations.Nullable;
 
-/**
- * Practice mastery: a player's time stop starts shorter and grows with each use, per Stand, kept
- * in a small file in the world folder.
- */
+/** Practice mastery: a player's time stop starts shorter and grows with each use, per Stand, kept */
 public final class PracticeHandler {
 	private static final String FILE = "jcraft_tscompat_practice.json";
 	private static final String THE_WORLD = "jcraft:the_world";
 	private static final Gson GSON = new Gson();
 
-	/** One player's progress: uses by Stand id, and whether Joestar Blood was drunk. */
 	private static final class Progress {
 		Map<String, Integer> uses = new HashMap<>();
 		boolean joestarBlood;
 	}
 
-	/** Progress of the players seen since the server started, by UUID. */
 	private static final Map<String, Progress> PLAYERS = new HashMap<>();
-	/** Time stops already counted. */
 	private static final Set<DimensionData> SEEN = Collections.newSetFromMap(new IdentityHashMap<>());
 
-	/** Shortens each player's new time stop to its practice share and counts the use. */
 	public static void tick(MinecraftServer server) {
 		List<DimensionData> timestops = TimestopsAccessor.tscompat$getTimestops();
 		SEEN.retainAll(timestops);
@@ -55,7 +48,6 @@ public final class PracticeHandler {
 		}
 	}
 
-	/** The id of the player's Stand when its time stop grows with practice, else null. */
 	@Nullable
 	public static String practisingStand(class_1657 player) {
 		StandEntity<?, ?> stand = JUtils.getStand(player);
@@ -74,7 +66,6 @@ public final class PracticeHandler {
 		return stand.equals(THE_WORLD) && TSConfig.theWorldNeedsJoestarBlood() && !progress(server, player).joestarBlood;
 	}
 
-	/** The share of the full duration the player's next time stop gets: linear from the start share to 1. */
 	public static double share(MinecraftServer server, class_1657 player, String stand) {
 		double start = TSConfig.practiceStart();
 		if (needsJoestarBlood(server, player, stand)) return start;

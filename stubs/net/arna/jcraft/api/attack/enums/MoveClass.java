@@ -1,4 +1,4 @@
-// Stand-in for JCraft's MoveClass.
+// Stand-in: JCraft's MoveClass.
 package net.arna.jcraft.api.attack.enums;
 
 public enum MoveClass {

@@ -1,4 +1,4 @@
-// Stand-in for JCraft's MoveInputType.
+// Stand-in: JCraft's MoveInputType.
 package net.arna.jcraft.api.attack.enums;
 
 public enum MoveInputType {

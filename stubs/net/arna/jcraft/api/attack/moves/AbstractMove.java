@@ -1,4 +1,4 @@
-// Stand-in for JCraft's AbstractMove: a move with a windup, a duration and a cooldown.
+// Stand-in: JCraft's AbstractMove: a move with a windup, a duration and a cooldown.
 package net.arna.jcraft.api.attack.moves;
 
 import net.arna.jcraft.api.stand.StandEntity;
@@ -11,7 +11,6 @@ public abstract class AbstractMove {
 		this.duration = duration;
 		this.cooldown = cooldown;
 	}
-
 	public int getCooldown() { return cooldown; }
 	public abstract void doPerform(StandEntity<?, ?> stand);
 }

@@ -1,4 +1,4 @@
-// Stand-in for JCraft's AbstractTimeStopMove: stops time for its configured duration.
+// Stand-in: JCraft's AbstractTimeStopMove: stops time for its configured duration.
 package net.arna.jcraft.api.attack.moves;
 
 import net.arna.jcraft.JCraft;
@@ -11,7 +11,6 @@ public class AbstractTimeStopMove extends AbstractMove {
 		super(10, 1, cooldown);
 		this.duration = duration;
 	}
-
 	@Override
 	public void doPerform(StandEntity<?, ?> stand) {
 		JCraft.beginTimestop(stand.getUser(), duration.getValue());

@@ -1,4 +1,4 @@
-// Stand-in for JCraft's BarrageMove: a barrage of punches.
+// Stand-in: JCraft's BarrageMove: a barrage of punches.
 package net.arna.jcraft.api.attack.moves;
 
 import net.arna.jcraft.api.stand.StandEntity;

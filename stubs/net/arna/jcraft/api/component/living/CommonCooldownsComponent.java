@@ -1,4 +1,4 @@
-// Stand-in for JCraft's CommonCooldownsComponent.
+// Stand-in: JCraft's CommonCooldownsComponent.
 package net.arna.jcraft.api.component.living;
 
 import net.arna.jcraft.common.util.CooldownType;

@@ -1,4 +1,4 @@
-// Stand-in for JCraft's TheWorldOverHeavenEntity.
+// Stand-in: JCraft's TheWorldOverHeavenEntity.
 package net.arna.jcraft.common.entity.stand;
 
 import net.arna.jcraft.api.stand.StandEntity;

@@ -1,4 +1,4 @@
-// Stand-in for JCraft's PlayerInputPacket: a player's move key reaching the server.
+// Stand-in: JCraft's PlayerInputPacket: a player's move key reaching the server.
 package net.arna.jcraft.common.network.c2s;
 
 import java.util.concurrent.CompletableFuture;
@@ -15,7 +15,6 @@ public final class PlayerInputPacket {
 		StandEntity<?, ?> stand = JUtils.getStand(player);
 		return CompletableFuture.completedFuture(stand != null && initStandMove(stand, type));
 	}
-
 	public static boolean initStandMove(StandEntity<?, ?> stand, MoveInputType type) {
 		class_1309 user = stand.getUser();
 		if (Timestops.isFrozen(user) || Timestops.isFrozen(stand) || user.method_6059(JStatusRegistry.DAZED.get())) return false;

@@ -1,4 +1,4 @@
-// Stand-in for JCraft's CommonCooldownsComponentImpl: cooldowns that count down each tick.
+// Stand-in: JCraft's CommonCooldownsComponentImpl: cooldowns that count down each tick.
 package net.arna.jcraft.common.component.impl.living;
 
 import java.util.*;
@@ -17,11 +17,9 @@ public class CommonCooldownsComponentImpl implements CommonCooldownsComponent {
 		cooldowns.put(type, ticks);
 		initial.put(type, ticks);
 	}
-
 	public void tick() { cooldowns.replaceAll((type, ticks) -> Math.max(0, ticks - 1)); }
 	public void sync(class_1297 entity) {
 	}
-
 	@Override
 	public String toString() { return cooldowns.toString(); }
 }

@@ -7,7 +7,7 @@ import net.arna.jcraft.api.stand.StandEntity;
 import net.evrarex.tscompat.network.*;
 import net.minecraft.*;
 
-/** Barrage clashes: two Stands barraging while their users stand close lock both fighters until the */
+/** Barrage clashes: two barrages whose users stand close lock both fighters for a while. */
 public final class ClashManager {
 	private static final double PUSH = 1.5;
 

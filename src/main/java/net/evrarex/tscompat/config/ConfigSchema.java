@@ -11,7 +11,7 @@ import java.util.*;
 
 import net.evrarex.tscompat.TSCompat;
 
-/** A TOML config file: its sections, their comments and options. Written with the defaults when */
+/** A TOML config file of commented sections, written with the defaults when absent. */
 public final class ConfigSchema {
 	private record Section(String name, String[] comment, ConfigOption<?>[] options) {
 	}

@@ -19,7 +19,7 @@ import net.minecraft.server.MinecraftServer;
 
 import org.jetbrains.annotations.Nullable;
 
-/** Practice mastery: a player's time stop starts shorter and grows with each use, per Stand, kept */
+/** Practice mastery: a player's time stop grows with each use, per Stand, kept in the world. */
 public final class PracticeHandler {
 	private static final String FILE = "jcraft_tscompat_practice.json";
 	private static final String THE_WORLD = "jcraft:the_world";

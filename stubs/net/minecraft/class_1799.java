@@ -9,7 +9,6 @@ public class class_1799 {
 		this.item = item;
 		this.count = count;
 	}
-	public class_1792 method_7909() { return item; }
 	public boolean method_7960() { return item == null || count <= 0; }
 	public int method_7947() { return count; }
 	public void method_7934(int amount) { count -= amount; }

@@ -18,6 +18,4 @@ public class class_4184 {
 	}
 	public class_243 method_19326() { return pos; }
 	public boolean method_19333() { return field_18719; }
-	public float method_19330() { return yaw; }
-	public float method_19329() { return pitch; }
 }

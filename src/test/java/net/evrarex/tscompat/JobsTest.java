@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.*;
 
 import java.io.*;
 import java.nio.file.*;
+import java.util.concurrent.Callable;
 import java.util.stream.Stream;
 
 import org.junit.jupiter.api.Test;
@@ -17,10 +18,6 @@ class JobsTest {
 	static final Object[] COUNTER = {"join Alice the_world", "join Bob star_platinum_the_world", "pos Bob 10 0 0",
 			"press Alice ultimate", "tick 12", "press Bob ultimate"};
 
-	interface Step {
-		void run() throws Exception;
-	}
-
 	static String run(Path dir, Object... commands) throws Exception {
 		Path stubs = Files.list(Path.of("target")).filter(p -> p.toString().endsWith("-stubs.jar")).findFirst().orElseThrow();
 		String classpath = "target/classes" + File.pathSeparator + Files.readString(Path.of("target/classpath.txt")).trim();
@@ -28,7 +25,7 @@ class JobsTest {
 				.redirectErrorStream(true).start();
 		try (Writer in = server.outputWriter()) {
 			for (Object command : Stream.of(commands).flatMap(c -> c instanceof Object[] s ? Stream.of(s) : Stream.of(c)).toList()) {
-				if (command instanceof Step step) step.run();
+				if (command instanceof Callable<?> step) step.call();
 				else if (command.toString().startsWith("sleep ")) Thread.sleep(Long.parseLong(command.toString().substring(6)));
 				else in.write(command + "\n");
 				in.flush();
@@ -37,7 +34,11 @@ class JobsTest {
 		return new String(server.getInputStream().readAllBytes());
 	}
 
-	/** Writes the common config file. */
+	static void jcraftJson(Path dir, String json) throws Exception {
+		Files.createDirectories(dir.resolve("world"));
+		Files.writeString(dir.resolve("world/jcraft.json"), json);
+	}
+
 	static Path config(Path dir, String toml) throws Exception {
 		Files.createDirectories(dir.resolve("config"));
 		Files.writeString(dir.resolve("config/jcraft_tscompat-common.toml"), toml);
@@ -63,7 +64,7 @@ class JobsTest {
 
 	@Test
 	void editedSettingsArePushedToConnectedClients() throws Exception {
-		String out = run(dir, "join Alice the_world", "sleep 500", (Step) () -> config(dir, "[grab]\nenabled = false\n"), "sleep 1000", "tick");
+		String out = run(dir, "join Alice the_world", "sleep 500", (Callable<?>) () -> config(dir, "[grab]\nenabled = false\n"), "sleep 1000", "tick");
 		assertTrue(out.contains("Alice's client got jcraft_tscompat:server_settings [false]"), out);
 	}
 
@@ -126,8 +127,7 @@ class JobsTest {
 	void animeDurationsUnlessTheWorldHasItsOwnConfig() throws Exception {
 		Object[] script = {"join Alice the_world", "press Alice ultimate", "tick 10"};
 		assertTrue(run(config(dir, NO_PRACTICE + "sptwUpgradable = false\n"), script).contains("Alice stopped time for 200 ticks"));
-		Files.createDirectories(dir.resolve("world"));
-		Files.writeString(dir.resolve("world/jcraft.json"), "{\"jcraft:tw_time_stop_duration\": 150}");
+		jcraftJson(dir, "{\"jcraft:tw_time_stop_duration\": 150}");
 		assertTrue(run(dir, script).contains("Alice stopped time for 150 ticks"));
 	}
 
@@ -157,8 +157,7 @@ class JobsTest {
 
 	@Test
 	void barrageClashLocksBothFightersAndOrbitsTheCamera() throws Exception {
-		Files.createDirectories(dir.resolve("world"));
-		Files.writeString(dir.resolve("world/jcraft.json"), "{\"jcraft_tscompat:clash_duration\": 80}");
+		jcraftJson(dir, "{\"jcraft_tscompat:clash_duration\": 80}");
 		String out = run(dir, "join Alice star_platinum", "join Bob the_world", "pos Bob 3 0 0", "press Alice barrage", "press Bob barrage",
 				"tick 6", "camera Alice", "tick", "camera Alice", "press Bob ultimate", "tick 70", "state", "tick 10", "state", "camera Alice");
 		assertTrue(out.contains("Alice's client got jcraft_tscompat:clash [1, 4, true]") && out.contains("Bob pressed ultimate: refused"), out);
@@ -173,5 +172,12 @@ class JobsTest {
 		assertTrue(out.contains("Alice's HUD: \"0\" at (91, 31)\n") && out.contains("\"2.5\" at") && out.contains("\"2.4\" at"), out);
 		Files.writeString(dir.resolve("config/jcraft_tscompat-client.toml"), "[counter]\nxpBar = false\n");
 		assertTrue(run(dir, "join Alice the_world", "press Alice ultimate", "tick 61", "hud Alice").contains("Alice's HUD: \"0\" at (91, 31)\n"));
+	}
+
+	@Test
+	void counterWindowShowsOnItsOwnersHudOnly() throws Exception {
+		jcraftJson(dir, "{\"jcraft:sptw_time_stop_duration\": 0}");
+		String out = run(dir, "join Carol the_world", COUNTER, "hud Bob", "hud Carol", "tick 13", "hud Bob");
+		assertTrue(out.contains("Bob's HUD: \"5.0\"") && out.contains("Carol's HUD: \"0\"") && out.contains("Bob's HUD: \"4.4\""), out);
 	}
 }

@@ -9,7 +9,7 @@ import net.evrarex.tscompat.grab.GrabManager;
 import net.minecraft.*;
 import net.minecraft.server.MinecraftServer;
 
-/** The mod's packets: server to client ones are sent here, the client registers their receivers. */
+/** The mod's packets; the client registers the receivers of its own. */
 public final class TSNetwork {
 	public static final class_2960 GRAB = TSCompat.id("grab");
 

@@ -22,7 +22,6 @@ import org.jetbrains.annotations.Nullable;
 /** Practice mastery: a player's time stop grows with each use, per Stand, kept in the world. */
 public final class PracticeHandler {
 	private static final String FILE = "jcraft_tscompat_practice.json";
-	private static final String THE_WORLD = "jcraft:the_world";
 	private static final Gson GSON = new Gson();
 
 	private static final class Progress {
@@ -63,7 +62,7 @@ public final class PracticeHandler {
 	}
 
 	public static boolean needsJoestarBlood(MinecraftServer server, class_1657 player, String stand) {
-		return stand.equals(THE_WORLD) && TSConfig.theWorldNeedsJoestarBlood() && !progress(server, player).joestarBlood;
+		return stand.equals("jcraft:the_world") && TSConfig.theWorldNeedsJoestarBlood() && !progress(server, player).joestarBlood;
 	}
 
 	public static double share(MinecraftServer server, class_1657 player, String stand) {

@@ -10,7 +10,6 @@ import java.util.concurrent.ConcurrentHashMap;
 import net.arna.jcraft.JCraft;
 import net.arna.jcraft.api.attack.MoveMap;
 import net.arna.jcraft.api.attack.enums.MoveClass;
-import net.arna.jcraft.api.attack.moves.AbstractMove;
 import net.arna.jcraft.api.attack.moves.AbstractTimeStopMove;
 import net.arna.jcraft.api.component.living.CommonCooldownsComponent;
 import net.arna.jcraft.api.registry.JStatusRegistry;
@@ -356,8 +355,7 @@ public final class TimeStopHelper {
 	 * Ejecuta el move actual del stand sin esperar a su carga.
 	 */
 	private static void performNow(StandEntity<?, ?> stand) {
-		AbstractMove move = stand.getCurrentMove();
-		move.doPerform(stand);
+		stand.getCurrentMove().doPerform(stand);
 	}
 
 	/**

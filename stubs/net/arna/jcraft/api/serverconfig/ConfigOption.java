@@ -9,6 +9,5 @@ public abstract class ConfigOption {
 	private static final Map<class_2960, ConfigOption> OPTIONS = new HashMap<>();
 	protected ConfigOption(class_2960 id) { OPTIONS.put(id, this); }
 	public static ConfigOption getOption(class_2960 id) { return OPTIONS.get(id); }
-	public static Map<class_2960, ConfigOption> all() { return OPTIONS; }
 	public abstract void read(JsonElement json);
 }

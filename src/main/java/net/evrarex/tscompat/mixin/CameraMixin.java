@@ -10,6 +10,9 @@ import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
 /** While a clash lasts, the camera orbits both fighters in third person. */
 @Mixin(value = class_4184.class, remap = false)
 public abstract class CameraMixin {
+	private static final double ORBIT_RADIUS = 6;
+	private static final double ORBIT_HEIGHT = 3;
+
 	@Shadow
 	private boolean field_18719;
 
@@ -25,10 +28,10 @@ public abstract class CameraMixin {
 		class_243 center = ClientEvents.clashCenter(focused);
 		if (center == null) return;
 		double angle = (focused.method_37908().method_8510() + tickDelta) * 0.05;
-		class_243 offset = new class_243(Math.sin(angle) * 6, 3, Math.cos(angle) * 6);
+		class_243 offset = new class_243(Math.sin(angle) * ORBIT_RADIUS, ORBIT_HEIGHT, Math.cos(angle) * ORBIT_RADIUS);
 		field_18719 = true;
 		method_19322(center.method_1019(offset));
 		method_19325((float) Math.toDegrees(Math.atan2(offset.field_1352, -offset.field_1350)),
-				(float) Math.toDegrees(Math.atan2(3, 6)));
+				(float) Math.toDegrees(Math.atan2(ORBIT_HEIGHT, ORBIT_RADIUS)));
 	}
 }
